@@ -1,0 +1,26 @@
+package com.zp.open.api.pub.codec;
+
+/**
+ * Checked exception carrying only a detail message; the codec interfaces here declare the Tomcat
+ * type instead of this one.
+ */
+public class EncoderException extends Exception {
+	
+	private static final long serialVersionUID = 639276068312354225L;
+
+    /**
+     * <p>
+     * Creates a new instance of this exception with an specified detail
+     * message.
+     * </p>
+     *
+     * @param pMessage
+     *            The exceptions detail message.
+     */
+	public EncoderException(String pMessage) {
+        super(pMessage);
+    }
+
+    
+    
+}
