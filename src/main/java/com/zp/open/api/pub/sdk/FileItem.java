@@ -1,0 +1,8 @@
+package com.zp.open.api.pub.sdk;
+
+/**
+ * A file part of a ZPUploadRequest.
+ */
+public class FileItem {
+
+}
