@@ -32,14 +32,14 @@ public class LogAspect {
 	private final Logger logger = LoggerFactory.getLogger(getClass());
 
 	/**
-	 * These fields carry values from the before and around advice to the after advice, which logs
-	 * them.
+	 * These thread-local fields carry values from the before and around advice to the after advice,
+	 * which logs them on the same thread.
 	 */
-	private String requestPath = null; // 请求的url
-	private Map<?, ?> inputParamMap = null; // 传入服务的参数
-	private Map<String, Object> outputParamMap = null; // 服务执行完后的结果
-	private long startTimeMillis = 0; // 开始时间
-	private long endTimeMillis = 0; // 结束时间
+	private final ThreadLocal<String> requestPath = new ThreadLocal<String>(); // 请求的url
+	private final ThreadLocal<Map<?, ?>> inputParamMap = new ThreadLocal<Map<?, ?>>(); // 传入服务的参数
+	private final ThreadLocal<Map<String, Object>> outputParamMap = new ThreadLocal<Map<String, Object>>(); // 服务执行完后的结果
+	private final ThreadLocal<Long> startTimeMillis = new ThreadLocal<Long>(); // 开始时间
+	private final ThreadLocal<Long> endTimeMillis = new ThreadLocal<Long>(); // 结束时间
 	
 	
 	
@@ -49,12 +49,12 @@ public class LogAspect {
 	 */
 	@Before("execution(* com.zp.open.*.controller..*.*(..))")
 	public void doBeforeInServiceLayer(JoinPoint joinPoint) {
-		startTimeMillis = System.currentTimeMillis(); // 记录方法开始执行的时间
+		startTimeMillis.set(System.currentTimeMillis()); // 记录方法开始执行的时间
 	}
 
 	@After("execution(* com.zp.open.*.controller..*.*(..))")
 	public void doAfterInServiceLayer(JoinPoint joinPoint) {
-		endTimeMillis = System.currentTimeMillis(); // 记录方法执行完成的时间
+		endTimeMillis.set(System.currentTimeMillis()); // 记录方法执行完成的时间
 		// 调用log方法，打印log
 		this.printOptLog();
 	}
@@ -67,28 +67,28 @@ public class LogAspect {
 		ServletRequestAttributes sra = (ServletRequestAttributes) ra;
 		HttpServletRequest request = sra.getRequest();
 		// 记录下请求内容
-		inputParamMap = request.getParameterMap();
-		requestPath = request.getRequestURI();
-		outputParamMap = new HashMap<String, Object>();
+		inputParamMap.set(request.getParameterMap());
+		requestPath.set(request.getRequestURI());
+		outputParamMap.set(new HashMap<String, Object>());
 		// Exceptions from the controller propagate unchanged, and "result" is then never recorded.
 		Object result = pjp.proceed();
-		outputParamMap.put("result", result);
+		outputParamMap.get().put("result", result);
 		return result;
 	}
 	
 	
 	private void printOptLog() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// The long is autoboxed and read as epoch milliseconds in the default time zone. A start
+		// The Long is read as epoch milliseconds in the default time zone. A start
 		// of 1000 and an end of 1250 log "cost：250ms".
-		String optTime = sdf.format(startTimeMillis);
+		String optTime = sdf.format(startTimeMillis.get());
 
 		logger.info(new StringBuilder().append("receive request,")
-				.append("the url：").append(this.requestPath).append("; ")
+				.append("the url：").append(this.requestPath.get()).append("; ")
 				.append("opt_time：").append(optTime).append(" ")
 				.append("cost：")
-				.append(endTimeMillis - startTimeMillis).append("ms ;")
-				.append(" param：").append(JsonUtil.pojo2json(inputParamMap))
+				.append(endTimeMillis.get() - startTimeMillis.get()).append("ms ;")
+				.append(" param：").append(JsonUtil.pojo2json(inputParamMap.get()))
 				.append(";").toString());
 	}
 

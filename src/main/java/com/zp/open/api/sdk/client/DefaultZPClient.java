@@ -32,7 +32,7 @@ public class DefaultZPClient implements ZPClient {
 	private int readTimeout = 0;
 
 	private final String provider;
-	private String requestTimeStamp;
+	private final ThreadLocal<String> requestTimeStamp = new ThreadLocal<String>();
 
 	public DefaultZPClient(String serverUrl, String accessToken, String provider) {
 		this.accessToken = accessToken;
@@ -103,7 +103,7 @@ public class DefaultZPClient implements ZPClient {
 		sysParams.put(IParaNameConstant.REQUEST_ZPPARA_NAME, response.getResult());
 		sysParams.put(IParaNameConstant.REQUEST_METHOD_NAME, method);
 		sysParams.put(IParaNameConstant.REQUEST_PROVIDER_NAME, this.provider);
-		sysParams.put(IParaNameConstant.REQUEST_TIMESTAMP_NAME, requestTimeStamp);
+		sysParams.put(IParaNameConstant.REQUEST_TIMESTAMP_NAME, requestTimeStamp.get());
 		sysParams.put(IParaNameConstant.REQUEST_VERSION_NAME, IOtherConstant.CUR_VERSION);
 
 		String checkSign = SignUtils.sign(sysParams, accessToken);
@@ -129,8 +129,8 @@ public class DefaultZPClient implements ZPClient {
 		sysParams.put(IParaNameConstant.REQUEST_METHOD_NAME, request.getApiMethod());
 		sysParams.put(IParaNameConstant.REQUEST_PROVIDER_NAME, this.provider);
 		String timeStamp = DateUtils.curDateStr(IOtherConstant.DATE_FORMATER_PATTERN);
-		// Kept so the response signature can be recomputed with the exact timestamp that was sent.
-		this.requestTimeStamp = timeStamp;
+		// Kept per thread so the response signature can be recomputed with the exact timestamp that was sent.
+		this.requestTimeStamp.set(timeStamp);
 		sysParams.put(IParaNameConstant.REQUEST_TIMESTAMP_NAME, timeStamp);
 		sysParams.put(IParaNameConstant.REQUEST_VERSION_NAME, IOtherConstant.CUR_VERSION);
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zp.open.api.pub.constant.IExceptionCode;
+import com.zp.open.api.pub.constant.IParaNameConstant;
 import com.zp.open.api.pub.exception.ZPException;
+import com.zp.open.api.pub.response.AbstractResponse;
 import com.zp.open.api.pub.util.JsonUtil;
+import com.zp.open.api.pub.util.SignUtils;
 import com.zp.open.api.sdk.request.ProductStore;
 import com.zp.open.api.sdk.request.QryProdStoreRequest;
 import com.zp.open.api.sdk.request.SendOrderDetailRequest;
@@ -15,12 +18,24 @@ import com.zp.open.api.sdk.request.TokenRequest;
 import com.zp.open.api.sdk.request.UpdateProdStoreRequest;
 import com.zp.open.pub.LogAspect;
 import com.zp.open.stub.StubServer;
+import com.zp.open.stub.controller.OpenApiController;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.apache.catalina.startup.Tomcat;
 import org.apache.log4j.AppenderSkeleton;
@@ -29,6 +44,9 @@ import org.apache.log4j.spi.LoggingEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.aop.aspectj.annotation.AspectJProxyFactory;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * The client's jobs against the stand-in of the open platform's server (P0001 in zp-stub-data.json).
@@ -130,6 +148,52 @@ public class DefaultZPClientTest {
 		}
 	}
 
+	@Test
+	public void concurrentCallsEachCheckTheirOwnTimestamp() throws Exception {
+		final CountDownLatch firstArrived = new CountDownLatch(1);
+		final CountDownLatch secondAnswered = new CountDownLatch(1);
+		final AtomicInteger calls = new AtomicInteger();
+		HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		fake.setExecutor(Executors.newCachedThreadPool());
+		fake.createContext("/", exchange -> {
+			Map<String, String> signed = new HashMap<String, String>();
+			for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+				signed.put(pair.split("=")[0], pair.split("=")[1]);
+			}
+			signed.remove(IParaNameConstant.REQUEST_SIGN_NAME);
+			signed.put(IParaNameConstant.REQUEST_ZPPARA_NAME, "%7B%7D");
+			byte[] body = ("{\"code\":\"200\",\"result\":\"%7B%7D\",\"sign\":\"" + SignUtils.sign(signed, "t") + "\"}")
+					.getBytes("UTF-8");
+			if (calls.incrementAndGet() == 1) {
+				firstArrived.countDown();
+				try {
+					secondAnswered.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			} else {
+				secondAnswered.countDown();
+			}
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		fake.start();
+		ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			final DefaultZPClient client = new DefaultZPClient("http://127.0.0.1:" + fake.getAddress().getPort(), "t", "P0001");
+			Future<?> first = thread.submit(() -> client.execute(new QryProdStoreRequest()));
+			firstArrived.await(10, TimeUnit.SECONDS);
+			// The timestamp has whole seconds, so the second call is made in a later second.
+			Thread.sleep(1000);
+			assertEquals("{}", client.execute(new QryProdStoreRequest()).getResult());
+			assertEquals("{}", ((AbstractResponse) first.get()).getResult());
+		} finally {
+			thread.shutdown();
+			fake.stop(0);
+		}
+	}
+
 	@Test(expected = ZPException.class)
 	public void unreachableServerEndsInZPException() throws Exception {
 		ServerSocket socket = new ServerSocket(0);
@@ -141,18 +205,7 @@ public class DefaultZPClientTest {
 	@Test
 	public void logAspectLogsEachCall() throws Exception {
 		final List<String> lines = new ArrayList<String>();
-		AppenderSkeleton appender = new AppenderSkeleton() {
-			protected void append(LoggingEvent event) {
-				lines.add(event.getRenderedMessage());
-			}
-
-			public void close() {
-			}
-
-			public boolean requiresLayout() {
-				return false;
-			}
-		};
+		AppenderSkeleton appender = appender(lines);
 		Logger.getLogger(LogAspect.class).addAppender(appender);
 		try {
 			QryProdStoreRequest query = new QryProdStoreRequest();
@@ -164,6 +217,70 @@ public class DefaultZPClientTest {
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(1).startsWith("receive request,the url：/qryProductStore.json;"));
 		assertTrue(lines.get(1).contains("\"zp_param_json\":[\"%7B%22skus%22%3A%22T-9%22%7D\"]"));
+	}
+
+	@Test
+	public void logAspectKeepsConcurrentCallsApart() throws Exception {
+		final CountDownLatch firstEntered = new CountDownLatch(1);
+		final CountDownLatch secondDone = new CountDownLatch(1);
+		AspectJProxyFactory factory = new AspectJProxyFactory(new OpenApiController() {
+		});
+		factory.addAspect(LogAspect.class);
+		final OpenApiController controller = factory.getProxy();
+		final Map<String, String> slowParams = new HashMap<String, String>() {
+			public String get(Object key) {
+				firstEntered.countDown();
+				try {
+					secondDone.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return null;
+			}
+		};
+		List<String> lines = new ArrayList<String>();
+		AppenderSkeleton appender = appender(lines);
+		Logger.getLogger(LogAspect.class).addAppender(appender);
+		ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			Future<?> first = thread.submit(() -> {
+				RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request("/first.json")));
+				return controller.call("first", slowParams);
+			});
+			firstEntered.await(10, TimeUnit.SECONDS);
+			RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request("/second.json")));
+			controller.call("second", new HashMap<String, String>());
+			secondDone.countDown();
+			first.get();
+		} finally {
+			RequestContextHolder.resetRequestAttributes();
+			thread.shutdown();
+			Logger.getLogger(LogAspect.class).removeAppender(appender);
+		}
+		assertEquals(2, lines.size());
+		assertTrue(lines.get(0).startsWith("receive request,the url：/second.json;"));
+		assertTrue(lines.get(1).startsWith("receive request,the url：/first.json;"));
+	}
+
+	private static HttpServletRequest request(final String uri) {
+		return (HttpServletRequest) Proxy.newProxyInstance(DefaultZPClientTest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class },
+				(proxy, method, args) -> "getRequestURI".equals(method.getName()) ? uri : Collections.emptyMap());
+	}
+
+	private static AppenderSkeleton appender(final List<String> lines) {
+		return new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				lines.add(event.getRenderedMessage());
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
 	}
 
 }
