@@ -129,7 +129,8 @@ public class DefaultZPClient implements ZPClient {
 		sysParams.put(IParaNameConstant.REQUEST_METHOD_NAME, request.getApiMethod());
 		sysParams.put(IParaNameConstant.REQUEST_PROVIDER_NAME, this.provider);
 		String timeStamp = DateUtils.curDateStr(IOtherConstant.DATE_FORMATER_PATTERN);
-		// Kept per thread so the response signature can be recomputed with the exact timestamp that was sent.
+		// Kept per thread so the response signature can be recomputed with the exact timestamp that
+		// was sent.
 		this.requestTimeStamp.set(timeStamp);
 		sysParams.put(IParaNameConstant.REQUEST_TIMESTAMP_NAME, timeStamp);
 		sysParams.put(IParaNameConstant.REQUEST_VERSION_NAME, IOtherConstant.CUR_VERSION);

@@ -166,11 +166,7 @@ public class DefaultZPClientTest {
 					.getBytes("UTF-8");
 			if (calls.incrementAndGet() == 1) {
 				firstArrived.countDown();
-				try {
-					secondAnswered.await(10, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-					throw new IllegalStateException(e);
-				}
+				await(secondAnswered);
 			} else {
 				secondAnswered.countDown();
 			}
@@ -230,11 +226,7 @@ public class DefaultZPClientTest {
 		final Map<String, String> slowParams = new HashMap<String, String>() {
 			public String get(Object key) {
 				firstEntered.countDown();
-				try {
-					secondDone.await(10, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-					throw new IllegalStateException(e);
-				}
+				await(secondDone);
 				return null;
 			}
 		};
@@ -266,6 +258,14 @@ public class DefaultZPClientTest {
 		return (HttpServletRequest) Proxy.newProxyInstance(DefaultZPClientTest.class.getClassLoader(),
 				new Class<?>[] { HttpServletRequest.class },
 				(proxy, method, args) -> "getRequestURI".equals(method.getName()) ? uri : Collections.emptyMap());
+	}
+
+	private static void await(CountDownLatch latch) {
+		try {
+			latch.await(10, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static AppenderSkeleton appender(final List<String> lines) {
