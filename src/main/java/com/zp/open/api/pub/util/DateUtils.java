@@ -17,8 +17,7 @@ public class DateUtils {
 	}
 
 	public static String curDateStr(String formater) {
-		SimpleDateFormat df = new SimpleDateFormat(formater);
-		return df.format(new Date());
+		return new SimpleDateFormat(formater).format(new Date());
 	}
 
 	public static Date curDate() {
@@ -44,10 +43,8 @@ public class DateUtils {
 	 * Parses and formats with the same pattern; returns "" when date or pattern is null.
 	 */
 	public static String str2DateStr(String date, String pattern) {
-		if (date != null && pattern != null && pattern != null) {
+		if (date != null && pattern != null) {
 			 SimpleDateFormat sdf1 = new SimpleDateFormat(pattern);
-
-		        SimpleDateFormat sdf2 = new SimpleDateFormat(pattern);
 		        Date d = null;
 				try {
 					d = sdf1.parse(date);
@@ -55,14 +52,14 @@ public class DateUtils {
 					e.printStackTrace();
 					return date;
 				}
-		        return sdf2.format(d);
+		        return sdf1.format(d);
 		}
 
 		return "";
 
 	}
 	public static String str2DateStr(String date, String patternSrc,String patternDest) {
-		if (date != null && patternSrc != null && patternSrc != null && patternDest != null && patternDest != null) {
+		if (date != null && patternSrc != null && patternDest != null) {
 			 SimpleDateFormat sdf1 = new SimpleDateFormat(patternSrc);
 
 		        SimpleDateFormat sdf2 = new SimpleDateFormat(patternDest);
@@ -94,9 +91,8 @@ public class DateUtils {
 
 	public static Date str2Date(String dateStr, String pattern) {
 		Date date = null;
-		SimpleDateFormat df = new SimpleDateFormat(pattern);
 		try {
-			date = df.parse(dateStr);
+			date = new SimpleDateFormat(pattern).parse(dateStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,13 +107,11 @@ public class DateUtils {
 		return df.format(new  Date(date));
 	}
 	public static String date2Str(Date date, String pattern) {
-		SimpleDateFormat sdf1 = new SimpleDateFormat(pattern);
-		return sdf1.format(date);
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
 	public static String date2Str(String pattern) {
-		SimpleDateFormat sdf1 = new SimpleDateFormat(pattern);
-		return sdf1.format(curDate());
+		return new SimpleDateFormat(pattern).format(curDate());
 	}
 
 	/**
@@ -132,8 +126,7 @@ public class DateUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String date = new SimpleDateFormat(formate).format(gc.getTime());
-		return date;
+		return new SimpleDateFormat(formate).format(gc.getTime());
 	}
 
 	public static String dateAfterByWeek(String curDate, int week, String formate) {
@@ -144,8 +137,7 @@ public class DateUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String date = new SimpleDateFormat(formate).format(gc.getTime());
-		return date;
+		return new SimpleDateFormat(formate).format(gc.getTime());
 	}
 
 	public static String dateAfterByMonth(String curDate, int month, String formate) {
@@ -156,8 +148,7 @@ public class DateUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String date = new SimpleDateFormat(formate).format(gc.getTime());
-		return date;
+		return new SimpleDateFormat(formate).format(gc.getTime());
 	}
 
 	public static String dateAfterByYear(String curDate, int year, String formate) {
@@ -168,9 +159,7 @@ public class DateUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String date = new SimpleDateFormat(formate).format(gc.getTime());
-
-		return date;
+		return new SimpleDateFormat(formate).format(gc.getTime());
 	}
 	
 	
