@@ -16,7 +16,6 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -62,9 +61,8 @@ public class LogAspect {
 	@Around("execution(* com.zp.open.*.controller..*.*(..))")
 	public Object doAround(ProceedingJoinPoint pjp) throws Throwable {
 		// 接收到请求，记录请求内容
-		RequestAttributes ra = RequestContextHolder.getRequestAttributes();
-		// Outside a servlet request, ra is null and sra.getRequest() throws NullPointerException.
-		ServletRequestAttributes sra = (ServletRequestAttributes) ra;
+		// Outside a servlet request, sra is null and sra.getRequest() throws NullPointerException.
+		ServletRequestAttributes sra = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
 		HttpServletRequest request = sra.getRequest();
 		// 记录下请求内容
 		inputParamMap.set(request.getParameterMap());

@@ -68,8 +68,7 @@ public class DefaultZPClient implements ZPClient {
 				throw new ZPException(IExceptionCode.SYSTEM_ERROR, resp.getCodeMsg());
 			}
 			// The check depends on requestTimeStamp, which buildUrl set for this same call.
-			boolean signOK = checkSign(request, resp);
-			if (!signOK) {
+			if (!checkSign(request, resp)) {
 				// 校验数字签名
 				throw new ZPException(IExceptionCode.SIGN_FAIL, "验签失败");
 			}
@@ -96,20 +95,15 @@ public class DefaultZPClient implements ZPClient {
 	private boolean checkSign(ZPRequest request, AbstractResponse response) throws ZPException {
 		Map<String, String> sysParams = new HashMap<String, String>();
 
-		String method = request.getApiMethod();
-
 		// The response result is signed under the request parameter key, mirroring how the request
 		// was signed.
 		sysParams.put(IParaNameConstant.REQUEST_ZPPARA_NAME, response.getResult());
-		sysParams.put(IParaNameConstant.REQUEST_METHOD_NAME, method);
+		sysParams.put(IParaNameConstant.REQUEST_METHOD_NAME, request.getApiMethod());
 		sysParams.put(IParaNameConstant.REQUEST_PROVIDER_NAME, this.provider);
 		sysParams.put(IParaNameConstant.REQUEST_TIMESTAMP_NAME, requestTimeStamp.get());
 		sysParams.put(IParaNameConstant.REQUEST_VERSION_NAME, IOtherConstant.CUR_VERSION);
 
-		String checkSign = SignUtils.sign(sysParams, accessToken);
-
-		String sign = response.getSign();
-		return checkSign.equals(sign);
+		return SignUtils.sign(sysParams, accessToken).equals(response.getSign());
 	}
 
 	private <T extends AbstractResponse> String buildUrl(ZPRequest<T> request) throws Exception {
@@ -137,8 +131,7 @@ public class DefaultZPClient implements ZPClient {
 
 		// Signing happens while the JSON entries are still in the map, so they are covered by the
 		// signature.
-		String sign = SignUtils.sign(sysParams, accessToken);
-		sysParams.put(IParaNameConstant.REQUEST_SIGN_NAME, sign);
+		sysParams.put(IParaNameConstant.REQUEST_SIGN_NAME, SignUtils.sign(sysParams, accessToken));
 		StringBuilder sb = new StringBuilder(serverUrl);
 		sb.append("/").append(request.getApiMethod()).append(".json");
 
