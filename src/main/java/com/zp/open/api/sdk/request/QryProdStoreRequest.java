@@ -1,5 +1,6 @@
 package com.zp.open.api.sdk.request;
 
+import com.zp.open.api.pub.constant.IMethodConstant;
 import com.zp.open.api.pub.exception.ZPException;
 import com.zp.open.api.pub.request.ZPRequest;
 import com.zp.open.api.pub.response.DefaultResponse;
@@ -34,7 +35,7 @@ public class QryProdStoreRequest implements ZPRequest<DefaultResponse>{
 
 
 	public String getApiMethod() {
-		return "qryProductStore";
+		return IMethodConstant.METHOD_QRY_PRODUCT_STORE;
 	}
 
 	/**

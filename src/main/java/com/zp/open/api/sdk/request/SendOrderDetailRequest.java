@@ -1,5 +1,6 @@
 package com.zp.open.api.sdk.request;
 
+import com.zp.open.api.pub.constant.IMethodConstant;
 import com.zp.open.api.pub.exception.ZPException;
 import com.zp.open.api.pub.request.ZPRequest;
 import com.zp.open.api.pub.response.DefaultResponse;
@@ -59,7 +60,7 @@ public class SendOrderDetailRequest implements ZPRequest<DefaultResponse>{
 
 
 	public String getApiMethod() {
-		return "qrySendOrderDetail";
+		return IMethodConstant.METHOD_QRY_SENDORDER_DETAIL;
 	}
 
 	/**

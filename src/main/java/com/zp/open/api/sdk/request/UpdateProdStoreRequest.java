@@ -1,5 +1,6 @@
 package com.zp.open.api.sdk.request;
 
+import com.zp.open.api.pub.constant.IMethodConstant;
 import com.zp.open.api.pub.exception.ZPException;
 import com.zp.open.api.pub.request.ZPRequest;
 import com.zp.open.api.pub.response.DefaultResponse;
@@ -30,7 +31,7 @@ public class UpdateProdStoreRequest implements ZPRequest<DefaultResponse>{
 	}
 
 	public String getApiMethod() {
-		return "uptProductStore";
+		return IMethodConstant.METHOD_UPT_PRODUCT_STORE;
 	}
 
 	public String getSysParamJson() throws ZPException {
