@@ -154,7 +154,8 @@ public class DefaultZPClientTest {
 		final CountDownLatch secondAnswered = new CountDownLatch(1);
 		final AtomicInteger calls = new AtomicInteger();
 		HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		fake.setExecutor(Executors.newCachedThreadPool());
+		ExecutorService pool = Executors.newCachedThreadPool();
+		fake.setExecutor(pool);
 		fake.createContext("/", exchange -> {
 			Map<String, String> signed = new HashMap<String, String>();
 			for (String pair : exchange.getRequestURI().getQuery().split("&")) {
@@ -179,7 +180,7 @@ public class DefaultZPClientTest {
 		try {
 			final DefaultZPClient client = new DefaultZPClient("http://127.0.0.1:" + fake.getAddress().getPort(), "t", "P0001");
 			Future<?> first = thread.submit(() -> client.execute(new QryProdStoreRequest()));
-			firstArrived.await(10, TimeUnit.SECONDS);
+			await(firstArrived);
 			// The timestamp has whole seconds, so the second call is made in a later second.
 			Thread.sleep(1000);
 			assertEquals("{}", client.execute(new QryProdStoreRequest()).getResult());
@@ -187,6 +188,7 @@ public class DefaultZPClientTest {
 		} finally {
 			thread.shutdown();
 			fake.stop(0);
+			pool.shutdown();
 		}
 	}
 
@@ -239,7 +241,7 @@ public class DefaultZPClientTest {
 				RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request("/first.json")));
 				return controller.call("first", slowParams);
 			});
-			firstEntered.await(10, TimeUnit.SECONDS);
+			await(firstEntered);
 			RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request("/second.json")));
 			controller.call("second", new HashMap<String, String>());
 			secondDone.countDown();
